@@ -90,6 +90,7 @@ public class CInappBilling {
 	 * those the store has.
 	 */
 	public void ReqProductsInfo(String json) {
+		JSONArray products = null;
 		try {
 			JSONArray pids = new JSONObject(json).getJSONArray("pids");
 			ArrayList<String> list = new ArrayList<String>();
@@ -99,35 +100,33 @@ public class CInappBilling {
 			query.putStringArrayList("ITEM_ID_LIST", list);
 
 			Bundle details = m_service.getSkuDetails(kApiVersion, m_activity.getPackageName(), kItemType, query);
-			if(kResultOk != details.getInt("RESPONSE_CODE"))
-				throw new IllegalStateException("getSkuDetails " + details.getInt("RESPONSE_CODE"));
-
-			JSONArray products = new JSONArray();
-			for(String strDetail : details.getStringArrayList("DETAILS_LIST")) {
-				JSONObject detail = new JSONObject(strDetail);
-				JSONObject product = new JSONObject();
-				product.put("id", detail.getString("productId"));
-				product.put("price", detail.getString("price"));
-				product.put("title", detail.getString("title"));
-				products.put(product);
+			if(kResultOk == details.getInt("RESPONSE_CODE")) {
+				products = new JSONArray();
+				for(String strDetail : details.getStringArrayList("DETAILS_LIST")) {
+					JSONObject detail = new JSONObject(strDetail);
+					JSONObject product = new JSONObject();
+					product.put("id", detail.getString("productId"));
+					product.put("price", detail.getString("price"));
+					product.put("title", detail.getString("title"));
+					products.put(product);
+				}
 			}
-			JSONObject jsonObj = new JSONObject();
-			jsonObj.put("event", "OnInAppProductsInfo");
-			jsonObj.put("ret", 1);
-			jsonObj.put("products", products);
-			Send(jsonObj);
 		}
 		catch(Exception e) {
 			Log.e(TAG, "ReqProductsInfo failed", e);
-			try {
-				JSONObject jsonObj = new JSONObject();
-				jsonObj.put("event", "OnInAppProductsInfo");
-				jsonObj.put("ret", 0);
-				Send(jsonObj);
-			}
-			catch(JSONException ex) {
-				ex.printStackTrace();
-			}
+			products = null;
+		}
+
+		try {
+			JSONObject jsonObj = new JSONObject();
+			jsonObj.put("event", "OnInAppProductsInfo");
+			jsonObj.put("ret", (null == products) ? 0 : 1);
+			if(null != products)
+				jsonObj.put("products", products);
+			Send(jsonObj);
+		}
+		catch(JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
