@@ -165,8 +165,8 @@ public class CAdMobBanner extends CAdMobBase {
 		EBannerType[] adType = EBannerType.values();
 		// An index past the last constant skips the size change entirely.
 		if(adType.length > m_adType) {
-			// SMART_BANNER leaves m_vSize as it was. Other types set it, e.g. index 0 gives
-			// 320x50.
+			// SMART_BANNER leaves m_vSize as it was, so its view keeps WRAP_CONTENT. Other types set
+			// it, e.g. index 0 gives 320x50.
 			AdSize adSizeType = AdSize.SMART_BANNER;
 			switch(adType[m_adType]) {
 				case EAD_BANNER:
@@ -197,15 +197,21 @@ public class CAdMobBanner extends CAdMobBase {
 				default :
 					break;
 			}
-			// The size is applied later through the handler, with m_vSize already set for Replace.
-			m_Handler.sendMessage(m_Handler.obtainMessage(EHandlerMsg.EHM_CHANGE_SIZE.Val(), adSizeType));
+			// The size is applied at once through the handler's callback, before the load that needs
+			// it, with m_vSize already set for Replace.
+			m_Handler.dispatchMessage(m_Handler.obtainMessage(EHandlerMsg.EHM_CHANGE_SIZE.Val(), adSizeType));
 		}
 	}
 	
 	protected void Replace() {
+		// Before OnInit there are no params; the position is kept and applied by the next Replace.
+		if(null == m_layoutParam)
+			return;
 		// Size goes through ToPixel, but position is used as raw margin values.
-		m_layoutParam.width = CJavaUtil.ToPixel(m_vSize.x);
-		m_layoutParam.height = CJavaUtil.ToPixel(m_vSize.y);
+		if(0 != m_vSize.x) {
+			m_layoutParam.width = CJavaUtil.ToPixel(m_vSize.x);
+			m_layoutParam.height = CJavaUtil.ToPixel(m_vSize.y);
+		}
         Point ret = new Point((int)m_vPos.x, (int)m_vPos.y);
         m_layoutParam.setMargins(ret.x, ret.y, 0, 0);
     }
@@ -215,7 +221,9 @@ public class CAdMobBanner extends CAdMobBase {
 		if(EHandlerMsg.EHM_CHANGE_SIZE.Val() == msg.what) {
 			AdSize size = (AdSize)msg.obj;			
 			if(null != m_adView && null != size) {
-				m_adView.setAdSize(size);				
+				// The view takes its ad size once; later loads keep it.
+				if(null == m_adView.getAdSize())
+					m_adView.setAdSize(size);				
 				Replace();
 			}
 		}

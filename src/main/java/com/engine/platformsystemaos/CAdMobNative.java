@@ -96,6 +96,7 @@ public class CAdMobNative extends CAdMobBase {
 
 	/**
 	 * The ad size is in dp; the view's size goes through ToPixel. The change runs on the handler.
+	 * The view loads only once it has a size, so the engine sets it before the load.
 	 */
 	public void SetSize(int w, int h) {
 		m_Handler.sendMessage(m_Handler.obtainMessage(CAdMobBanner.EHandlerMsg.EHM_CHANGE_SIZE.Val(), new AdSize(w, h)));
@@ -108,7 +109,9 @@ public class CAdMobNative extends CAdMobBase {
 			m_layoutParam.width = CJavaUtil.ToPixel(size.getWidth());
 			m_layoutParam.height = CJavaUtil.ToPixel(size.getHeight());
 			if(null != m_adView) {
-				m_adView.setAdSize(size);
+				// The view takes its ad size once; a later size only changes the layout.
+				if(null == m_adView.getAdSize())
+					m_adView.setAdSize(size);
 				m_adView.setLayoutParams(m_layoutParam);
 			}
 		}

@@ -26,10 +26,12 @@ public class CCustomEditText extends EditText
 	@Override
 	 public boolean onKeyPreIme(int keyCode, KeyEvent event) 
 	{
-	    // Back hides the keyboard and sends keyboard_hide with id 0. Returning true keeps the key
-	    // from reaching the activity.
+	    // Back hides the keyboard and sends keyboard_hide with id 0, once, on the key's release.
+	    // Returning true keeps the key from reaching the activity.
 	    if (keyCode == KeyEvent.KEYCODE_BACK) 
 	    {    	
+	    	if (event.getAction() != KeyEvent.ACTION_UP)
+	    		return true;
 	    	ShowKeyboard(false);
 			JSONObject jsonObj = new JSONObject();
 			try{jsonObj.put("id", 0);} catch (JSONException e) { e.printStackTrace();}

@@ -24,8 +24,8 @@ public class CGoogleAchievement
     		public void run() 
     		{
     			// The client is checked when the runnable runs, not when the call is made. If it
-    			// is null, the update is dropped without any event.
-    			if (CGoogleLogin.GetApiClient() != null) 
+    			// is null or not signed in, the update is dropped without any event.
+    			if (CGoogleLogin.GetApiClient() != null && true == CGoogleLogin.IsLogin() ) 
     			{
     				// nPercent is sent as the achievement's step count.
     				Games.Achievements.setStepsImmediate(CGoogleLogin.GetApiClient(), strAchievement, nPercent).setResultCallback(new ResultCallback<Achievements.UpdateAchievementResult>() 
@@ -61,7 +61,7 @@ public class CGoogleAchievement
      		@Override
      		public void run() 
      		{
-     			if (CGoogleLogin.GetApiClient() != null) 
+     			if (CGoogleLogin.GetApiClient() != null && true == CGoogleLogin.IsLogin() ) 
      			{
      				Games.Achievements.unlockImmediate(
 								CGoogleLogin.GetApiClient(), strAchievement)
@@ -95,8 +95,8 @@ public class CGoogleAchievement
     		@Override
     		public void run() 
     		{
-    			// Only a non-null client is required here; sign-in state is not checked.
-    			if (CGoogleLogin.GetApiClient() != null) 
+    			// The screen needs a signed-in player, as the leaderboards do.
+    			if (CGoogleLogin.GetApiClient() != null && true == CGoogleLogin.IsLogin() ) 
     			{
     				MainActivity.GetThis().startActivityForResult(Games.Achievements.getAchievementsIntent(CGoogleLogin.GetApiClient()), REQUEST_ACHIEVEMENTS );
     			}

@@ -143,6 +143,8 @@ public class CTextFieldAOS {
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (m_EditText == null) // already removed
+					return;
 				m_EditText.clearFocus();
 				m_EditText.requestFocus();
 				m_EditText.ShowKeyboard(true); // 키패드 활성화
@@ -155,6 +157,8 @@ public class CTextFieldAOS {
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (m_EditText == null) // already removed
+					return;
 				m_EditText.clearFocus();
 				m_EditText.ShowKeyboard(false);
 				MainActivity.GetThis().RemoveView(m_EditText);

@@ -55,6 +55,7 @@ public class CAdMobTest extends EngineTestBase {
 	@Test
 	public void InitCreatesAndLoadsEachKnownUnit() {
 		CAdMob.Init(kUnits);
+		CAdMob.SetSizeNative(300, 150);
 		Idle();
 		assertEquals(new HashSet<String>(Arrays.asList("banner", "full", "video", "native")), CAdMob.m_mapAd.keySet());
 		assertEquals(Arrays.asList("banner", "full", "video", "native"), Tags("OnAdLoaded"));
@@ -131,6 +132,27 @@ public class CAdMobTest extends EngineTestBase {
 		assertEquals(Arrays.asList(300, 150), Arrays.asList(nativeAd.getAdSize().getWidth(), nativeAd.getAdSize().getHeight()));
 		layout = (ViewGroup.MarginLayoutParams)nativeAd.getLayoutParams();
 		assertEquals(Arrays.asList(30, 40, CJavaUtil.ToPixel(300), CJavaUtil.ToPixel(150)),
+				Arrays.asList(layout.leftMargin, layout.topMargin, layout.width, layout.height));
+	}
+
+	/** A position set before init, the first load, a load after close, and the smart banner's size. */
+	@Test
+	public void BannerIsSizedBeforeItsFirstLoadAndOnlyOnce() throws Exception {
+		CAdMobBanner banner = new CAdMobBanner();
+		banner.Init(new JSONObject("{\"id\":\"b\"}"));
+		banner.SetPos(10, 20);
+		Idle();
+		assertEquals(Arrays.asList("banner"), Tags("OnAdLoaded"));
+
+		banner.CreateAdListener("banner").onAdClosed();
+		banner.Load();
+		banner.Show();
+		Idle();
+		assertEquals(Arrays.asList("banner", "banner"), Tags("OnAdLoaded"));
+		AdView view = Shown(AdView.class);
+		assertSame(AdSize.SMART_BANNER, view.getAdSize());
+		ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+		assertEquals(Arrays.asList(10, 20, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT),
 				Arrays.asList(layout.leftMargin, layout.topMargin, layout.width, layout.height));
 	}
 

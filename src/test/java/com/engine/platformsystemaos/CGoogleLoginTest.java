@@ -86,8 +86,12 @@ public class CGoogleLoginTest extends EngineTestBase {
 		Idle();
 		CGoogleLeaderboard.ReportScore("board", 100);
 		CGoogleLeaderboard.ShowLeaderBoards("board");
+		CGoogleAchievement.ReportAchievement("steps", 5);
+		CGoogleAchievement.UnlockAchievement("first");
+		CGoogleAchievement.ShowAchievement();
 		Idle();
 		assertNull(LastLog("ReportLeaderboard"));
+		assertNull(LastLog("UnlockAchievement"));
 		assertNull(shadowOf(m_activity).getNextStartedActivityForResult());
 
 		SignIn(Activity.RESULT_OK, "player1");

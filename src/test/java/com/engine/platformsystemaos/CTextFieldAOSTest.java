@@ -55,12 +55,17 @@ public class CTextFieldAOSTest extends EngineTestBase {
 		assertEquals("abc", field.GetText());
 		assertFalse(CCustomEditText.ms_bShowKeyboard);
 
-		edit.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		edit.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("keyboard_hide", m_events.get(2).optString("status"));
 
 		field.RemoveView();
 		Idle();
 		assertNull(edit.getParent());
+		assertNull(field.m_EditText);
+
+		field.RemoveView();
+		field.RequestFocus();
+		Idle();
 		assertNull(field.m_EditText);
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 /**
  * Stand-in for what the AdMob SDK's ad views share: a plain View whose loads StandInAd answers.
+ * As the SDK's views, it takes its ad size once, and only loads once it has one.
  */
 public abstract class BaseAdView extends View {
 	private final StandInAd m_ad = new StandInAd();
@@ -23,6 +24,8 @@ public abstract class BaseAdView extends View {
 	}
 
 	public void setAdSize(AdSize size) {
+		if (null != m_size)
+			throw new IllegalStateException("The ad size of an ad view is set only once");
 		m_size = size;
 	}
 
@@ -31,6 +34,8 @@ public abstract class BaseAdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+		if (null == m_size)
+			throw new IllegalStateException("The ad size must be set before loadAd");
 		m_ad.load(request);
 	}
 
