@@ -60,9 +60,9 @@ public class CTextFieldAOS {
 				m_EditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
 				m_EditText.setInputType(EditorInfo.TYPE_CLASS_TEXT);
 
-				// -2 is WRAP_CONTENT, but it is replaced at once by a fixed 100 x 100 px size
-				// until SetFrame is called.
-				m_Layout = new FrameLayout.LayoutParams(-2, -2);
+				// WRAP_CONTENT is replaced at once by a fixed 100 x 100 px size until SetFrame is
+				// called.
+				m_Layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				m_Layout.gravity = Gravity.TOP;
 				m_Layout.setMargins(10, 10, 0, 0); // 텍스트 위치 정렬
 				m_Layout.width = 100;
@@ -77,8 +77,7 @@ public class CTextFieldAOS {
 								| actionId == EditorInfo.IME_ACTION_GO) {
 
 							if (m_EditText != null) {
-								String msg = m_EditText.getText().toString();
-								m_strText = msg;
+								m_strText = m_EditText.getText().toString();
 								Log.i("PlatformAOS", "send event");
 
 								m_EditText.ShowKeyboard(false);
@@ -95,10 +94,9 @@ public class CTextFieldAOS {
 					public boolean onKey(View v, int keyCode, KeyEvent event) {
 						boolean bRet = false;
 						if (event.getAction() == KeyEvent.ACTION_UP) {
-							// 66 is KeyEvent.KEYCODE_ENTER; only the key release counts.
-							if (keyCode == 66) { // 66 is "enter" for now
-								String msg = m_EditText.getText().toString();
-								m_strText = msg;
+							// Only the key release counts.
+							if (keyCode == KeyEvent.KEYCODE_ENTER) {
+								m_strText = m_EditText.getText().toString();
 								SendEvent(m_nId, "done");
 								m_EditText.ShowKeyboard(false);
 								bRet = true;
@@ -121,8 +119,7 @@ public class CTextFieldAOS {
 
 					@Override
 					public void afterTextChanged(Editable s) {
-						String msg = s.toString();
-						m_strText = msg;
+						m_strText = s.toString();
 						Log.i("PlatformAOS", m_strText);
 						// Also fires for SetText, so text set from code produces an "edited" event
 						// too.
