@@ -47,16 +47,14 @@ public class CGoogleLogin extends ActivityEventDispatcher
 	    		@Override
 	    		public void run() 
 	    		{
-	    			// GameHelper client flags: 0x01 | 0x02
-	    			int nGameClient = 3;
+	    			int nGameClient = GameHelper.CLIENT_GAMES | GameHelper.CLIENT_PLUS;
 	    			try {
             			JSONObject json = new JSONObject( strInfoJson );
             			// A missing "snapshot" key or bad JSON is caught, and the helper is then
-            			// built with flags 3 only.
+            			// built with the games and plus clients only.
             			if( 0 != json.getInt("snapshot") )
             			{
-            				// GameHelper snapshot client flag
-            				nGameClient |= 8;
+            				nGameClient |= GameHelper.CLIENT_SNAPSHOT;
             			}
 	        		} catch (JSONException e) {
 						e.printStackTrace();
@@ -82,9 +80,9 @@ public class CGoogleLogin extends ActivityEventDispatcher
     					public void onSignInFailed() 
     					{
     						// Result 1 means success and 0 means failure. 2 is sent when the last
-    						// response code is 0 (Activity.RESULT_CANCELED), which is also its
-    						// value before any activity result arrives.
-    						SendLoginEvent( ( m_responseCode == 0 ) ? 2 : 0 );
+    						// response code is Activity.RESULT_CANCELED, which is also its value
+    						// before any activity result arrives.
+    						SendLoginEvent( ( m_responseCode == Activity.RESULT_CANCELED ) ? 2 : 0 );
     					}
 
     					@Override

@@ -15,6 +15,9 @@ public class GameHelper {
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.games.SIGN_IN";
 	public static final String EXTRA_PLAYER_ID = "playerId";
 	public static final int RC_SIGN_IN = 9001;
+	public static final int CLIENT_GAMES = 0x01;
+	public static final int CLIENT_PLUS = 0x02;
+	public static final int CLIENT_SNAPSHOT = 0x08;
 
 	public interface GameHelperListener {
 		void onSignInFailed();
