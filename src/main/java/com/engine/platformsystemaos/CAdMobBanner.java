@@ -1,6 +1,5 @@
 package com.engine.platformsystemaos;
 
-import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Message;
 import android.view.ViewGroup;
@@ -212,8 +211,7 @@ public class CAdMobBanner extends CAdMobBase {
 			m_layoutParam.width = CJavaUtil.ToPixel(m_vSize.x);
 			m_layoutParam.height = CJavaUtil.ToPixel(m_vSize.y);
 		}
-        Point ret = new Point((int)m_vPos.x, (int)m_vPos.y);
-        m_layoutParam.setMargins(ret.x, ret.y, 0, 0);
+        m_layoutParam.setMargins((int)m_vPos.x, (int)m_vPos.y, 0, 0);
     }
 	
 	@Override

@@ -71,7 +71,7 @@ class CAdMobMediation {
 		Bundle extras = new Bundle();
 		extras.putBoolean("_noRefresh", true);
 		
-		AdRequest.Builder Builder1 = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 								
 		// Only VUNGLE adds extras; other networks stored by Add are ignored here.
 		for (EMediationType eType : m_mapAd.keySet()) {
@@ -86,7 +86,7 @@ class CAdMobMediation {
 							.setUserId(CJavaUtil.GetUUID())
 							.setSoundEnabled(false)
 							.build();
-					Builder1.addNetworkExtrasBundle(VungleInterstitialAdapter.class,
+					builder.addNetworkExtrasBundle(VungleInterstitialAdapter.class,
 							vungleExtras);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -95,16 +95,16 @@ class CAdMobMediation {
 			}			
 		}		
 		
-		Builder1.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+		builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		
-		return Builder1.build();		
+		return builder.build();		
 	}	
 	
 	public static AdRequest GenRequestForVideo() throws JSONException {
 		Bundle extras = new Bundle();
 		extras.putBoolean("_noRefresh", true);
 		
-		AdRequest.Builder Builder1 = new AdRequest.Builder();
+		AdRequest.Builder builder = new AdRequest.Builder();
 								
 		for (EMediationType eType : m_mapAd.keySet()) {
 			switch(eType) {
@@ -112,14 +112,13 @@ class CAdMobMediation {
 				try {
 					// Video requests attach the extras to VungleAdapter, while full requests use
 					// VungleInterstitialAdapter.
-					Class<VungleAdapter> c = VungleAdapter.class;
 					JSONArray array = m_mapAd.get(EMediationType.VUNGLE).getJSONArray("placements");
 					VungleExtrasBuilder extrasBuilder = new VungleExtrasBuilder(ToStrArray(array));
 					Bundle vungleExtras = extrasBuilder
 							.setUserId(CJavaUtil.GetUUID())
 							.setSoundEnabled(false)
 							.build();
-					Builder1.addNetworkExtrasBundle(c,
+					builder.addNetworkExtrasBundle(VungleAdapter.class,
 							vungleExtras);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -128,17 +127,14 @@ class CAdMobMediation {
 			}			
 		}		
 		
-		Builder1.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+		builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		
-		return Builder1.build();		
+		return builder.build();		
 	}
 	
 	public static AdRequest GenRequestForNative() throws JSONException {
 		// No network extras and no "_noRefresh" flag.
-		AdRequest adRequest = new AdRequest.Builder()						     
-			      .build();
-		
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}	
 	
 	/**

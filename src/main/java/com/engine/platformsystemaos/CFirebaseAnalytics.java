@@ -23,10 +23,10 @@ public class CFirebaseAnalytics
 		try {
 			JSONObject json = new JSONObject( strInfo );        	
         	
-        	final Iterator<?> iter = json.keys();
+        	final Iterator<String> iter = json.keys();
         	while(iter.hasNext())
         	{
-        		final String key = (String)iter.next();
+        		final String key = iter.next();
         		final Object val = json.get(key); 
         		if( val instanceof String )
         		{
