@@ -51,19 +51,19 @@ public class CTapjoy {
 		try
 		{
 			JSONObject json = new JSONObject(jsonInfo);
-			if(json.isNull("id")) {} else {
+			if(false == json.isNull("id")) {
 				appId = json.getString("id");
 			}
-			if(json.isNull("gcmId")) {} else {
+			if(false == json.isNull("gcmId")) {
 				Tapjoy.setGcmSender(json.getString("gcmId"));
 			}
 			
-			if(json.isNull("debug")) {} else {
-				Tapjoy.setDebugEnabled(0==json.getInt("debug") ? false : true);
+			if(false == json.isNull("debug")) {
+				Tapjoy.setDebugEnabled(0 != json.getInt("debug"));
 			}
 			
-			if(json.isNull("log")) {} else {
-				connectFlags.put("TJC_OPTION_ENABLE_LOGGING", 0==json.getInt("log") ? false : true);
+			if(false == json.isNull("log")) {
+				connectFlags.put("TJC_OPTION_ENABLE_LOGGING", 0 != json.getInt("log"));
 			}
 		}
 		catch (JSONException e)
