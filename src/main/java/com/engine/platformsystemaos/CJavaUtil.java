@@ -1,5 +1,6 @@
 package com.engine.platformsystemaos;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.TypedValue;
 
@@ -14,7 +15,7 @@ public class CJavaUtil {
 	 * every start.
 	 */
 	public static synchronized String GetUUID() {
-		SharedPreferences prefs = MainActivity.GetThis().getSharedPreferences(kPrefs, 0);
+		SharedPreferences prefs = MainActivity.GetThis().getSharedPreferences(kPrefs, Context.MODE_PRIVATE);
 		String uuid = prefs.getString(kKeyUUID, null);
 		if(null == uuid) {
 			uuid = UUID.randomUUID().toString();
