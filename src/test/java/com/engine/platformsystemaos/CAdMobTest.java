@@ -22,7 +22,6 @@ import com.vungle.mediation.VungleInterstitialAdapter;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,13 +34,6 @@ public class CAdMobTest extends EngineTestBase {
 	@Before
 	public void ClearUnits() {
 		CAdMob.m_mapAd.clear();
-	}
-
-	private List<String> Tags(String event) {
-		List<String> tags = new java.util.ArrayList<String>();
-		for (JSONObject json : Events(event))
-			tags.add(json.optString("tag"));
-		return tags;
 	}
 
 	private <T extends View> T Shown(Class<T> type) {
@@ -58,7 +50,7 @@ public class CAdMobTest extends EngineTestBase {
 		CAdMob.SetSizeNative(300, 150);
 		Idle();
 		assertEquals(new HashSet<String>(Arrays.asList("banner", "full", "video", "native")), CAdMob.m_mapAd.keySet());
-		assertEquals(Arrays.asList("banner", "full", "video", "native"), Tags("OnAdLoaded"));
+		assertEquals(Arrays.asList("banner", "full", "video", "native"), Values("OnAdLoaded", "tag"));
 		assertTrue(CAdMob.IsLoaded("native"));
 
 		CAdMob.m_mapAd.clear();
@@ -101,13 +93,13 @@ public class CAdMobTest extends EngineTestBase {
 		CAdMob.Show("video");
 		CAdMob.Show("unknown");
 		Idle();
-		assertEquals(Arrays.asList("full", "video"), Tags("OnAdClosed"));
+		assertEquals(Arrays.asList("full", "video"), Values("OnAdClosed", "tag"));
 		assertEquals(2, m_events.size());
 		assertFalse(CAdMob.IsLoaded("unknown"));
 
 		CAdMob.Load("full");
 		Idle();
-		assertEquals(Arrays.asList("full"), Tags("OnAdLoaded"));
+		assertEquals(Arrays.asList("full"), Values("OnAdLoaded", "tag"));
 		assertTrue(CAdMob.IsLoaded("full"));
 	}
 
@@ -142,13 +134,13 @@ public class CAdMobTest extends EngineTestBase {
 		banner.Init(new JSONObject("{\"id\":\"b\"}"));
 		banner.SetPos(10, 20);
 		Idle();
-		assertEquals(Arrays.asList("banner"), Tags("OnAdLoaded"));
+		assertEquals(Arrays.asList("banner"), Values("OnAdLoaded", "tag"));
 
 		banner.CreateAdListener("banner").onAdClosed();
 		banner.Load();
 		banner.Show();
 		Idle();
-		assertEquals(Arrays.asList("banner", "banner"), Tags("OnAdLoaded"));
+		assertEquals(Arrays.asList("banner", "banner"), Values("OnAdLoaded", "tag"));
 		AdView view = Shown(AdView.class);
 		assertSame(AdSize.SMART_BANNER, view.getAdSize());
 		ViewGroup.MarginLayoutParams layout = (ViewGroup.MarginLayoutParams)view.getLayoutParams();

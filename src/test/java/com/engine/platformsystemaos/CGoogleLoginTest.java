@@ -17,7 +17,6 @@ import com.google.example.games.basegameutils.GameHelper;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -38,13 +37,6 @@ public class CGoogleLoginTest extends EngineTestBase {
 		m_activity.onActivityResult(screen.requestCode, resultCode, new Intent().putExtra(GameHelper.EXTRA_PLAYER_ID, playerId));
 	}
 
-	private List<Integer> Results(String event) {
-		List<Integer> results = new java.util.ArrayList<Integer>();
-		for (JSONObject json : Events(event))
-			results.add(json.optInt("result"));
-		return results;
-	}
-
 	private String LastLog(String tag) {
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
 		return logs.isEmpty() ? null : logs.get(logs.size() - 1).msg;
@@ -61,7 +53,7 @@ public class CGoogleLoginTest extends EngineTestBase {
 		CGoogleLogin.initialized = false;
 		CGoogleLogin.Init("{}");
 		Idle();
-		assertEquals(Arrays.asList(1, 1), Results("onGoogleInitialized"));
+		assertEquals(Arrays.asList(1, 1), Values("onGoogleInitialized", "result"));
 
 		SignIn(Activity.RESULT_OK, "player1");
 		assertTrue(CGoogleLogin.IsLogin());
@@ -69,14 +61,14 @@ public class CGoogleLoginTest extends EngineTestBase {
 
 		CGoogleLogin.Logout();
 		Idle();
-		assertEquals(Arrays.asList(1), Results("onGoogleLogout"));
+		assertEquals(Arrays.asList(1), Values("onGoogleLogout", "result"));
 		assertFalse(CGoogleLogin.IsLogin());
 		assertEquals("", CGoogleLogin.GetAccountId());
 
 		SignIn(Activity.RESULT_CANCELED, null);
 		SignIn(Activity.RESULT_OK, "player1");
 		SignIn(GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
-		assertEquals(Arrays.asList(1, 2, 1, 0), Results("onGoogleLogined"));
+		assertEquals(Arrays.asList(1, 2, 1, 0), Values("onGoogleLogined", "result"));
 		assertFalse(CGoogleLogin.IsLogin());
 	}
 

@@ -32,11 +32,6 @@ public class CInAppTest extends EngineTestBase {
 		Idle();
 	}
 
-	private JSONObject Last(String event) {
-		List<JSONObject> list = Events(event);
-		return list.isEmpty() ? null : list.get(list.size() - 1);
-	}
-
 	@Test
 	public void InitReportsWhetherTheStoreIsThere() throws Exception {
 		CInApp.Init("{}");

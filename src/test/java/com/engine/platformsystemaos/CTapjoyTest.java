@@ -5,17 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.List;
-
-import org.json.JSONObject;
 import org.junit.Test;
 
 public class CTapjoyTest extends EngineTestBase {
-	private JSONObject Last(String event) {
-		List<JSONObject> list = Events(event);
-		return list.get(list.size() - 1);
-	}
-
 	@Test
 	public void ConnectAwardAndSpend() throws Exception {
 		CTapjoy.Init("{}");

@@ -58,6 +58,20 @@ public abstract class EngineTestBase implements EngineBridge.IEngine {
 		return list;
 	}
 
+	/** The last event of that name, or null. */
+	protected JSONObject Last(String name) {
+		List<JSONObject> list = Events(name);
+		return list.isEmpty() ? null : list.get(list.size() - 1);
+	}
+
+	/** The value of key in each event of that name, in order. */
+	protected List<Object> Values(String name, String key) {
+		List<Object> list = new ArrayList<Object>();
+		for (JSONObject event : Events(name))
+			list.add(event.opt(key));
+		return list;
+	}
+
 	/** The names of the events, in order. */
 	protected List<String> EventNames() {
 		List<String> list = new ArrayList<String>();
